@@ -1,0 +1,5 @@
+package com.selvinor.tomahawk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
