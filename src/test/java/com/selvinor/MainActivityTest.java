@@ -64,7 +64,7 @@ public class MainActivityTest
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 	}
 
-	private ShadowSoundPool soundPool()
+	static ShadowSoundPool soundPool()
 	{
 		return shadowOf((android.media.SoundPool) ReflectionHelpers.getStaticField(SoundManager.class, "effects"));
 	}
@@ -154,6 +154,11 @@ public class MainActivityTest
 	}
 
 	private android.hardware.SensorEvent reading(float x, float y)
+	{
+		return reading(accelerometer, x, y);
+	}
+
+	static android.hardware.SensorEvent reading(Sensor accelerometer, float x, float y)
 	{
 		return SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, y, 9.8f})
 				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build();

@@ -10,11 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -72,8 +69,7 @@ public class MainServiceTest
 		engine.onVisibilityChanged(true);
 		assertTrue(screens[2].isStarted());
 		shadowOf(Looper.getMainLooper()).runOneTask();
-		int kunai = BitmapFactory.decodeResource(context.getResources(), R.drawable.kunai).getPixel(24, 64);
-		assertTrue(ScreenableTest.count(surface.frame, kunai) > 100);
+		assertTrue(ScreenableTest.count(surface.frame, ScreenableTest.colourOf(R.drawable.kunai)) > 100);
 
 		engine.onVisibilityChanged(false);
 		assertFalse(screens[2].isStarted());
@@ -95,8 +91,7 @@ public class MainServiceTest
 		assertFalse(sensors.hasListener((android.hardware.SensorEventListener) engine));
 
 		put("wallpaperScreen", "0");
-		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] {5, 0, 9.8f}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		sensors.sendSensorEventToListeners(MainActivityTest.reading(accelerometer, 5, 0));
 		assertEquals(35, (int) ReflectionHelpers.getField(screens(engine)[0], "rotAngle"));
 
 		put("wallpaperScreen", "1");

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,7 +56,6 @@ public class SettingsActivityTest
 
 		((CheckBoxPreference) settings.findPreference("enabledEffectSound")).setChecked(false);
 		SoundManager.getInstance().playEffect(R.raw.tin);
-		ShadowSoundPool pool = shadowOf((android.media.SoundPool) ReflectionHelpers.getStaticField(SoundManager.class, "effects"));
-		assertFalse(pool.wasResourcePlayed(R.raw.tin));
+		assertFalse(MainActivityTest.soundPool().wasResourcePlayed(R.raw.tin));
 	}
 }

@@ -35,9 +35,9 @@ public class ScreenableTest
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	/** The placeholder's colour, read from the middle of its drawable. */
-	private int colourOf(int drawable)
+	public static int colourOf(int drawable)
 	{
-		Bitmap b = BitmapFactory.decodeResource(context.getResources(), drawable);
+		Bitmap b = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable);
 		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
