@@ -62,7 +62,6 @@ public class MainServiceTest
 		HostSurface surface = new HostSurface(240, 400).attach(engine);
 		Screenable[] screens = screens(engine);
 		assertTrue(screens[2] instanceof com.selvinor.screenable.kunai.NailScreen);
-		assertEquals(240, ReflectionHelpers.<android.graphics.Bitmap>getStaticField(Screenable.class, "background").getWidth());
 		screens[2].showInicMsg();
 		assertEquals(0, ShadowToast.shownToastCount());
 
@@ -73,6 +72,9 @@ public class MainServiceTest
 
 		engine.onVisibilityChanged(false);
 		assertFalse(screens[2].isStarted());
+
+		engine.onSurfaceChanged(surface, 0, 300, 500);
+		assertEquals(300, ReflectionHelpers.<android.graphics.Bitmap>getStaticField(Screenable.class, "background").getWidth());
 	}
 
 	@Test
