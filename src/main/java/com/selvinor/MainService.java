@@ -76,6 +76,9 @@ public class MainService extends WallpaperService
 				{
 					screens[i].stop();
 				}
+				// The newly chosen screen goes on at once while the wallpaper shows.
+				if ( visible )
+					screens[indexScreen].start();
 			}
 			
 			
@@ -98,6 +101,13 @@ public class MainService extends WallpaperService
 				// has none, no sensor updates arrive.
 				sm.registerListener(this, sensors.get(0),SensorManager.SENSOR_DELAY_UI);
 			}
+		}
+		
+		@Override
+		public void onDestroy()
+		{
+			super.onDestroy();
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 		
 		@Override

@@ -3,7 +3,7 @@
  * follows the music stream's current level. create must run first. It replaces the instance, reads
  * the "enabledEffectSound" preference, and loads each given raw resource, mapping the resource id
  * to the pool's sound id. The play calls record a stream id per resource for stopAll, and release
- * unloads every loaded sound.
+ * unloads every loaded sound and frees the pool.
  */
 package com.selvinor;
 
@@ -47,7 +47,8 @@ public class SoundManager
 	 */
 	public static SoundManager create(Context context,int[] effectsId)
 	{
-		SoundManager.context = context;
+		// The application context, so the static fields keep no activity alive.
+		SoundManager.context = context.getApplicationContext();
 	
 		// Each call replaces the singleton, so getInstance returns the newest instance with its
 		// own enabled flag.
@@ -58,13 +59,18 @@ public class SoundManager
 		// step.
 		if ( context instanceof Activity )			
 			((Activity)context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		auM = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);   
+		auM = (AudioManager) SoundManager.context.getSystemService(Context.AUDIO_SERVICE);   
 		
 		//se cargan los datos de efectos
 		if ( effectsId!=null && effectsId.length>0 )
 		{
 			// The pool, which plays at most 2 streams at once, is created only when ids are given.
-			// A call with null or empty ids leaves any earlier pool and mappings as they were.
+			// A call with null or empty ids leaves any earlier pool and mappings as they were; else
+			// the earlier pool is released and its sound and stream ids dropped.
+			if ( effects!=null )
+				effects.release();
+			SoundManager.effectsId.clear();
+			effectsInPlayId.clear();
 			effects = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 			for(int s: effectsId)
 			{
@@ -84,6 +90,7 @@ public class SoundManager
 			int s = effectsId.get(k);
 			effects.unload(s);
 		}	
+		effects.release();
 		
 		effectsInPlayId.clear();		
 	}
@@ -117,8 +124,11 @@ public class SoundManager
 			vol = (float)auM.getStreamVolume(AudioManager.STREAM_MUSIC) / auM.getStreamMaxVolume(AudioManager.STREAM_MUSIC);			
 			// A loop count of -1 repeats the sound until it is stopped.
 			int val = effects.play(effectsId.get(id), vol, vol, 2, -1, 1.0f);
-			if (!effectsInPlayId.containsKey(id))
-				effectsInPlayId.put(id, val);            
+			// A loop never ends by itself, so the newest is recorded for stopAll and the stream it
+			// replaces is stopped.
+			Integer old = effectsInPlayId.put(id, val);
+			if (old != null)
+				effects.stop(old);
 		}
 	}
 	

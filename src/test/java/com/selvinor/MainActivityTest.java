@@ -12,6 +12,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -21,6 +22,9 @@ import com.selvinor.screenable.Screenable;
 import com.selvinor.screenable.candykiller.OscScreen;
 import com.selvinor.tomahawk.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -45,6 +53,7 @@ public class MainActivityTest
 	public void setUp()
 	{
 		ReflectionHelpers.setStaticField(Screenable.class, "showedInicMsg", false);
+		ReflectionHelpers.setStaticField(SoundManager.class, "effects", null);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
 	}
@@ -66,7 +75,7 @@ public class MainActivityTest
 
 	static ShadowSoundPool soundPool()
 	{
-		return shadowOf((android.media.SoundPool) ReflectionHelpers.getStaticField(SoundManager.class, "effects"));
+		return shadowOf((SoundPool) ReflectionHelpers.getStaticField(SoundManager.class, "effects"));
 	}
 
 	private void putBoolean(String key, boolean value)
@@ -164,7 +173,38 @@ public class MainActivityTest
 				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
 	}
 
+	/** Gives each playback its own stream id, and notes which streams are stopped and which pools released. */
+	@Implements(SoundPool.class)
+	public static class TrackedSoundPool extends ShadowSoundPool
+	{
+		static final Set<Integer> playing = new HashSet<>();
+		private static int streams;
+		boolean released;
+
+		@Override
+		@Implementation
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId)
+		{
+			super._play(soundId, left, right, priority, loop, rate, playerId);
+			playing.add(++streams);
+			return streams;
+		}
+
+		@Implementation
+		protected void stop(int streamId)
+		{
+			playing.remove(streamId);
+		}
+
+		@Implementation
+		protected void release()
+		{
+			released = true;
+		}
+	}
+
 	@Test
+	@Config(shadows = TrackedSoundPool.class)
 	public void effectsFollowTheMusicVolumeAndTheirSetting()
 	{
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -186,6 +226,16 @@ public class MainActivityTest
 		assertFalse(soundPool().wasResourcePlayed(R.raw.swosh));
 
 		sounds.setEnabledEffect(true);
+		TrackedSoundPool.playing.clear();
+		sounds.playEffectLoop(R.raw.m_swing);
+		sounds.playEffectLoop(R.raw.m_swing);
+		sounds.stopAll();
+		assertTrue("no loop is left playing", TrackedSoundPool.playing.isEmpty());
+
+		TrackedSoundPool first = Shadow.extract(ReflectionHelpers.getStaticField(SoundManager.class, "effects"));
+		Robolectric.buildActivity(MainActivity.class).create();
+		assertTrue("a second start releases the pool before", first.released);
+
 		sounds.playEffectLoop(R.raw.m_swing);
 		controller.pause().stop().destroy();
 		assertTrue("closing the app releases the sounds", inPlay.isEmpty());

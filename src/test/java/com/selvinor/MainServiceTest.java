@@ -75,6 +75,8 @@ public class MainServiceTest
 
 		engine.onSurfaceChanged(surface, 0, 300, 500);
 		assertEquals(300, ReflectionHelpers.<android.graphics.Bitmap>getStaticField(Screenable.class, "background").getWidth());
+		put("backgroundList", "0");
+		assertEquals(300, ReflectionHelpers.<android.graphics.Bitmap>getStaticField(Screenable.class, "background").getWidth());
 	}
 
 	@Test

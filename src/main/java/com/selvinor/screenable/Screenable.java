@@ -50,6 +50,11 @@ public abstract class Screenable implements SharedPreferences.OnSharedPreference
     protected Context c;
     protected int height;
     protected int width;
+    /**
+     * The size the background is scaled to: the constructor's, then each resize's.
+     */
+    private int backgroundWidth;
+    private int backgroundHeight;
     protected int scaleWidth;
     protected int scaleHeight;
     protected int x_center;
@@ -75,6 +80,8 @@ public abstract class Screenable implements SharedPreferences.OnSharedPreference
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
         prefs.registerOnSharedPreferenceChangeListener(this);
         showInicMsg = prefs.getBoolean("showInitialMsg", true);
+        backgroundWidth = width;
+        backgroundHeight = height;
         loadBackgroundPreferences();
         int[] idBitmaps = {R.drawable.axe, R.drawable.blood_axe, R.drawable.baston,
                 R.drawable.hacha2, R.drawable.hacha2sangre, R.drawable.kunai};
@@ -110,8 +117,10 @@ public abstract class Screenable implements SharedPreferences.OnSharedPreference
     }
 
     public void reSizedBackground(int width, int height) {
-        // This rescales the already scaled background, so each call resamples it once more.
-        background = Bitmap.createScaledBitmap(background, width, height, true);
+        // The background is loaded again at the new size, which a later background change keeps.
+        backgroundWidth = width;
+        backgroundHeight = height;
+        loadBackgroundPreferences();
     }
 
     private void loadBackgroundPreferences() {
@@ -146,8 +155,8 @@ public abstract class Screenable implements SharedPreferences.OnSharedPreference
                 break;
         }
         background = loadBitmap(c, backIndex);
-        // Uses this.width and this.height, so it must run after they are set in the constructor.
-        background = Bitmap.createScaledBitmap(background, width, height, true);
+        // Uses backgroundWidth and backgroundHeight, so the constructor sets them before calling it.
+        background = Bitmap.createScaledBitmap(background, backgroundWidth, backgroundHeight, true);
     }
 
     public static Screenable[] getScreenablePreferences(int opc, int w, int h, Runnable runner, Context c) {

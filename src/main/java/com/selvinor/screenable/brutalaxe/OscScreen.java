@@ -59,7 +59,7 @@ public class OscScreen extends Screenable {
     public void setRotAngle(float value) {
         // oldAngle becomes the previous angle minus the current one; a step of more than 5 degrees
         // plays the swoosh unless a sound is already playing.
-        oldAngle -= rotAngle;
+        oldAngle = rotAngle - rotAngles[((int) value) + 360];
         if (oldAngle < -5 || oldAngle > 5) {
             if (!soundM.isPlaying()) {
                 soundM.playEffect(R.raw.swosh);

@@ -64,7 +64,7 @@ public class OscScreen extends Screenable {
 	public void setRotAngle(float value) {
 		// Difference between the last and current angle; a swing of more than 5 degrees plays the
 		// swoosh if nothing is playing.
-		oldAngle-=rotAngle;
+		oldAngle=rotAngle-rotAngles[(int)value+360];
 		if(Math.abs(oldAngle)>5 && !soundM.isPlaying())
 			soundM.playEffect(R.raw.swosh);
 		
