@@ -220,7 +220,7 @@ public class MainView extends View implements  SensorEventListener,SharedPrefere
 	}
 	
 	/**Hilo real de carga*/
-	class MyRunnable implements Runnable {
+	class ReloadRunnable implements Runnable {
 	    public void run() 
 	    {
 	    	screens = Screenable.getScreenablePreferences(weaponType,getWidth(), getHeight(), drawRunner,getContext());	    	
@@ -232,15 +232,15 @@ public class MainView extends View implements  SensorEventListener,SharedPrefere
 			dialog.dismiss();
 	    }
 	}
-	private static MyRunnable thread = null;
+	private static ReloadRunnable reloadRunnable = null;
 	/**Recargar el arma*/
 	public void reloadWeapon()
 	{			
 		this.weaponType = Integer.parseInt(prefs.getString("weaponList", "1"));
 		screens[this.indexScreen].stop();
 		this.indexScreen = 0;
-		// The Handler binds to the thread that called reloadWeapon. MyRunnable, though posted from
-		// a new thread, therefore runs there: it rebuilds the screens at the current view size
+		// The Handler binds to the thread that called reloadWeapon. ReloadRunnable, though posted
+		// from a new thread, therefore runs there: it rebuilds the screens at the current view size
 		// from screen 0 and then dismisses the dialog.
 		final Handler threadHandler = new Handler();
 	
@@ -249,8 +249,8 @@ public class MainView extends View implements  SensorEventListener,SharedPrefere
 			public void run() 
 			{
 				
-		    	thread = new MyRunnable();
-				threadHandler.post(thread);						
+		    	reloadRunnable = new ReloadRunnable();
+				threadHandler.post(reloadRunnable);						
 			}
 		}).start();
 	}
