@@ -18,7 +18,7 @@ public class Particle extends Drawable {
 
     private static final int MAX_NUM_PARTICLES = 70;
     private static final Particle[] particles = new Particle[MAX_NUM_PARTICLES];
-    private static MyRandomColor particleColor;
+    private static RandomColor particleColor;
     private static int minRadiusParticle;
     private static int dispY;
     public int x, y;
@@ -35,7 +35,7 @@ public class Particle extends Drawable {
      * Defaults to a horizontal speed of 10 and the RED palette.
      */
     public static void inic(int maxX0, int y0, int dispY, int minRadiusParticle) {
-        inic(maxX0, y0, dispY, minRadiusParticle, 10, 0);
+        inic(maxX0, y0, dispY, minRadiusParticle, 10, RED);
     }
 
     /**
@@ -138,25 +138,25 @@ public class Particle extends Drawable {
         return 0;
     }
 
-    private interface MyRandomColor {
+    private interface RandomColor {
         public int getRandomColor();
     }
 
-    private static class RedRandomColor implements MyRandomColor {
+    private static class RedRandomColor implements RandomColor {
         @Override
         public int getRandomColor() {
             return Color.rgb(155 + Screenable.rand.nextInt(100), 0, 0);
         }
     }
 
-    private static class GreenRandomColor implements MyRandomColor {
+    private static class GreenRandomColor implements RandomColor {
         @Override
         public int getRandomColor() {
             return Color.rgb(0, 155 + Screenable.rand.nextInt(100), 0);
         }
     }
 
-    private static class BlackRandomColor implements MyRandomColor {
+    private static class BlackRandomColor implements RandomColor {
         @Override
         public int getRandomColor() {
             return Color.rgb(Screenable.rand.nextInt(55), Screenable.rand.nextInt(55),
@@ -164,7 +164,7 @@ public class Particle extends Drawable {
         }
     }
 
-    private static class WhiteRandomColor implements MyRandomColor {
+    private static class WhiteRandomColor implements RandomColor {
         private int r;
 
         @Override
