@@ -10,10 +10,10 @@ import com.selvinor.tomahawk.R;
 
 public class NailScreen extends Screenable {
 
+    private int corrY;
     /**
      * Shadows the inherited height; both hold the same value.
      */
-    private int corrY;
     private int height;
 
     public NailScreen(int width, int height, Runnable runner, Context c) {
@@ -23,11 +23,11 @@ public class NailScreen extends Screenable {
         int corrX = scaleWidth / 4;
         // Minimum particle radius is one pixel per 320 pixels of the shorter side, e.g. 2 at 720
         // wide.
-        int minRP = (int) (1 * Math.min(width, height) / 320.0F);
+        int minRadiusParticle = (int) (1 * Math.min(width, height) / 320.0F);
         this.height = height;
         // Particles spawn across a band corrY tall just below y_center + corrY, starting up to a
         // screen width off the left.
-        Particle.inic(width, y_center + corrY, corrY, minRP);
+        Particle.inic(width, y_center + corrY, corrY, minRadiusParticle);
         // Replaces the base matrix, so this screen shifts the image left by a quarter of its
         // width.
         matrix = new Matrix();

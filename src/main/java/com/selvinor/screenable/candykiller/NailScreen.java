@@ -31,11 +31,9 @@ public class NailScreen extends Screenable {
 		
 		int minRadiusParticle=(int)( 1*(Math.min(width, height)/320f));
 		this.height=height;
-		// Particles start with negated x so the first frame places none on screen until they are
-		// respawned by update.
-		Particle.inic(width, 0, height, minRadiusParticle, 0, 3);
-		Particle[] particles= Particle.getParticles();
-		for(Particle p:particles){
+		// Negating x spreads the particles across the screen width from the first frame.
+		Particle.inic(width, 0, height, minRadiusParticle, 0, Particle.WHITE);
+		for(Particle p:Particle.getParticles()){
 			p.x=-p.x;
 			// Speeds 1 to 5 pixels per frame, since nextInt(5) yields 0 to 4.
 			p.vy=rand.nextInt(5)+1;
