@@ -32,7 +32,7 @@ public class FloatingPropActivity extends Activity
 		super.onCreate(savedInstanceState);
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);	    		
 		setContentView(R.layout.activity_floating_prop);
-		hScroll = (HorizontalScrollView) findViewById(R.id.scrollView1);
+		hScroll = findViewById(R.id.scrollView1);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);		
 		
 		Toast.makeText(this, R.string.weaponList_title,Toast.LENGTH_LONG).show();
@@ -43,33 +43,33 @@ public class FloatingPropActivity extends Activity
 		this.setVisible(false);
 		
 		SharedPreferences.Editor edit = prefs.edit();
-		String value ="1";
-		String val ="1";
-		// With no stored value, both strings default to "1". A tap on an unknown button id
+		String storedWeapon ="1";
+		String chosenWeapon ="1";
+		// With no stored weapon, both strings default to "1". A tap on an unknown button id
 		// therefore counts as no change.
 		if ( prefs.contains("weaponList") )
-			value = prefs.getString("weaponList","1");
+			storedWeapon = prefs.getString("weaponList","1");
 		
 		switch(v.getId())
 		{
 			case R.id.imageButtonAxe:
-				val = "0";
+				chosenWeapon = "0";
 			break;
 			case R.id.imageButtonBaston:
-				val = "1";
+				chosenWeapon = "1";
 			break;
 			case R.id.imageButtonBrutal:
-				val = "2";
+				chosenWeapon = "2";
 			break;
 		}
 		
 		// Writing only on a real change means preference listeners, which reload the weapon, don't
 		// fire when the same weapon is picked again. For example, a stored "1" and a tap on the
 		// baston button leave everything untouched.
-		if(val.equals(value)==false)
+		if(chosenWeapon.equals(storedWeapon)==false)
 		{
 			MainView.dialog.show();			
-			edit.putString("weaponList",val);
+			edit.putString("weaponList",chosenWeapon);
 			edit.commit();
 		}
 		

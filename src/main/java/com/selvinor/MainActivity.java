@@ -29,7 +29,7 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		SoundManager.create(this, new int[]{R.raw.choque, R.raw.m_swing, R.raw.swosh, R.raw.tin});
 		setContentView(R.layout.activity_main);
-		mainView = (MainView) findViewById(R.id.mainView);
+		mainView = findViewById(R.id.mainView);
 		sm = (SensorManager) getSystemService(SENSOR_SERVICE);
 		if ( AdsManager.ENABLED )
 			((AdView) findViewById(R.id.admob)).loadAd(AdsManager.getInstance(this).loadRequest());

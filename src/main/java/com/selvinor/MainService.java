@@ -30,8 +30,7 @@ public class MainService extends WallpaperService
 	{		
 		//se inicia el singleton
 		SoundManager.create(this, null).setEnabledEffect(false);		
-		MainEngine eng= new MainEngine(this);
-		return eng;
+		return new MainEngine(this);
 	}
 	
 	private class MainEngine extends Engine implements SensorEventListener,SharedPreferences.OnSharedPreferenceChangeListener
